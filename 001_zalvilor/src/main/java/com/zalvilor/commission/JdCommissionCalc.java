@@ -68,7 +68,7 @@ public class JdCommissionCalc implements ICommissionStrategy {
             commissionSuperMemberUserRole = 0.0425;
         }
         if (System.currentTimeMillis() > JD_SN_VOP_RATECHANGETIME_2021_05_20) {
-            commissionOperatorUserRole = 0.6832009345794391;
+            commissionOperatorUserRole = 0.18378504672897195;
             commissionSuperMemberUserRole = 0.04275;
         }
 
