@@ -1,6 +1,7 @@
 package com.zalvilor.utils.wsg;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.tuple;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zalvilor.pojo.GoodsVO;
@@ -48,12 +49,12 @@ class WsgGoodsUtilsTest {
         assertThat(activity.getLowPrice()).isEqualTo("89.50");
         assertThat(activity.getDeliverAddresses()).containsExactly("Shanghai", "Hangzhou");
         assertThat(activity.getSummaries().getSpecs()).extracting("specName", "spuCount")
-                .containsExactly(org.assertj.core.groups.Tuple.tuple("M", "2"), org.assertj.core.groups.Tuple.tuple("L", "1"));
+                .containsExactly(tuple("M", "2"), tuple("L", "1"));
         assertThat(activity.getSummaries().getCategories()).extracting("frontCategoryName").containsExactly("Sweaters", "Scarves");
         assertThat(activity.getSummaries().getCategories().get(0).getSpecs().get(0).getSpuCount()).isEqualTo("2");
         assertThat(activity.getSummaries().getCategories().get(1).getSpecs()).isEmpty();
         assertThat(activity.getCouponList()).extracting("amount", "fullAmount")
-                .containsExactly(org.assertj.core.groups.Tuple.tuple("20", "199"), org.assertj.core.groups.Tuple.tuple("50", "0"));
+                .containsExactly(tuple("20", "199"), tuple("50", "0"));
         assertThat(activity.getBrandTagList().get(0).getTagName()).isEqualTo("Official");
         // an activity without the optional fields gets the defaults
         WsgActivityVO bare = wsgGoodsUtils.getWsgActivityDetail(102);

@@ -29,7 +29,7 @@ import java.util.stream.Stream;
  * checked for the app id and the MD5 sign (the pairs key=value in key order joined with &amp;,
  * then the app secret, upper-case hex), and each reply is worked out from the request.
  * Replies are {"code": "00", "result": ...}, or another code with a msg.
- * Start: java -jar wsg-server-exec.jar [port], port 8090 by default.
+ * Start: java -jar wsg-server-1.0.0-exec.jar [port], port 8090 by default.
  */
 public class WsgServer {
     private static final JSONObject DATA = load();
