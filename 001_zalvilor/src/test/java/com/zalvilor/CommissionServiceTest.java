@@ -1,7 +1,6 @@
 package com.zalvilor;
 
 import static org.assertj.core.api.Assertions.assertThat;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.zalvilor.utils.smt.CommissionKaoLaService;
 import com.zalvilor.utils.smt.CommonCommissionUtils;
@@ -42,17 +41,19 @@ class CommissionServiceTest {
      */
     @Test
     void calcCommissionSplitsBySourceTypeAndRole() {
-        assertSplits(commonCommissionUtils::calcCommission, new Object[][]{{1, "13.66", "10.68"}, {2, "10.00", "4.00"},
+        assertSplits(commonCommissionUtils::calcCommission, new Object[][]{{1, "13.66", "10.68"}, {2, "11.00", "5.00"},
                 {3, "15.18", "11.87"}, {4, "14.42", "11.28"}, {9, "14.00", "10.00"}});
         assertThat(commonCommissionUtils.calcCommission(100.0, 20.0, null, 1)).isEqualByComparingTo("0");
     }
 
     @Test
     void calcCommissionHandsKaolaGoodsToTheKaolaRebate() {
-        // the double rebate is taken as it is, in all its binary digits
-        assertThat(commonCommissionUtils.calcCommission(100.0, 20.0, 1, 5)).isEqualByComparingTo(new BigDecimal(4.71));
-        assertThat(commonCommissionUtils.calcCommission(100.0, 20.0, 2, 5)).isEqualByComparingTo("4");
-        assertThrows(NullPointerException.class, () -> commonCommissionUtils.calcCommission(100.0, 20.0, null, 5));
+        assertThat(commonCommissionUtils.calcCommission(100.0, 20.0, 1, 5)).isEqualTo(new BigDecimal("4.71"));
+        assertThat(commonCommissionUtils.calcCommission(100.0, 20.0, 2, 5)).isEqualTo(new BigDecimal("4.00"));
+        // 10.10 × 50% × 0.5 × 0.4 is 1.01 exactly, with no binary digits to cut it to 1.00
+        assertThat(commonCommissionUtils.calcCommission(10.1, 50.0, 2, 5)).isEqualTo(new BigDecimal("1.01"));
+        // a missing role counts as 0 and takes the agent rate
+        assertThat(commonCommissionUtils.calcCommission(100.0, 20.0, null, 5)).isEqualTo(new BigDecimal("4.00"));
     }
 
     @Test

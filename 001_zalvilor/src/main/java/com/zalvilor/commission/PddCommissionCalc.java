@@ -30,8 +30,7 @@ public class PddCommissionCalc implements ICommissionStrategy {
                 if(System.currentTimeMillis() >= rateChangeTime) {
                     commissionOperatorUserRole = JdConfigConstant.COMMISSION_OPERATOR_USER_ROLE_PDD_NEW_NEW;
                     commissionSuperMemberUserRole = JdConfigConstant.COMMISSION_SUPER_MEMBER_USER_ROLE_PDD_NEW_NEW;
-                }
-                if (System.currentTimeMillis() >= PDD_COMMISSION_CHANGE_TIME) {//2020-8-1日之后
+                } else if (System.currentTimeMillis() >= PDD_COMMISSION_CHANGE_TIME) {//2020-8-1日之后
                     commissionOperatorUserRole = JdConfigConstant.COMMISSION_OPERATOR_USER_ROLE_PDD_NEW;
                     commissionSuperMemberUserRole = JdConfigConstant.COMMISSION_SUPER_MEMBER_USER_ROLE_PDD_NEW;
                 } else {//2020-8-1日之前
@@ -99,6 +98,8 @@ public class PddCommissionCalc implements ICommissionStrategy {
                 //VIP
                 commissionOperatorUserRole = 0.22962616822429907;
                 commissionSuperMemberUserRole = 0.04252336448598131;
+                commissionShare = commissionShare / 100;
+            } else {
                 commissionShare = commissionShare / 100;
             }
         } else {

@@ -68,7 +68,7 @@ public class SnCommissionCalc implements ICommissionStrategy {
             commissionOperatorUserRole = 0.1985981308411215;
             commissionSuperMemberUserRole = 0.0425;
         }
-        if (System.currentTimeMillis() > JD_SN_VOP_RATECHANGETIME) {
+        if (System.currentTimeMillis() > JD_SN_VOP_RATECHANGETIME_2021_01_01) {
             commissionOperatorUserRole = 0.17873831775700935;
             commissionSuperMemberUserRole = 0.038250000000000006;
         }

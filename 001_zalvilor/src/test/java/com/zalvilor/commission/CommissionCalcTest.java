@@ -42,8 +42,8 @@ class CommissionCalcTest {
     @Test
     void pddRoundsTheBaseHalfUpForPddAndVipOnly() {
         PddCommissionCalc calc = new PddCommissionCalc();
-        // 9.99 × 15% = 1.4985, held as 1.50 for PDD and VIP goods
-        assertSplit(calc, false, 9.99, 15.0, 2, "0.75", "0.30");
+        // 9.99 × 15% = 1.4985, held as 1.50 for PDD and VIP goods; PDD takes the rates of 2020-10-01
+        assertSplit(calc, false, 9.99, 15.0, 2, "0.82", "0.37");
         assertSplit(calc, false, 9.99, 15.0, 4, "0.89", "0.60");
         // JD goods keep the unrounded base and the default coefficients
         assertSplit(calc, false, 9.99, 15.0, 1, "1.04", "0.74");
@@ -55,5 +55,7 @@ class CommissionCalcTest {
         assertSplit(calc, true, 100.0, 20.0, 2, "5.04", "2.24");
         assertSplit(calc, true, 100.0, 20.0, 4, "4.59", "0.85");
         assertSplit(calc, true, 100.0, 20.0, 3, "4.08", "0.75");
+        // an unknown source type takes the share as a percent too
+        assertSplit(calc, true, 100.0, 20.0, 9, "4.08", "0.75");
     }
 }

@@ -104,15 +104,14 @@ public class ZalvilorSignUtils {
 	 */
 	public static boolean checkTimeStamp(String timeStamp, int timeStamp_margin) {
 		// 1.时间戳本身的校验
-		if (StringUtil.isEmpty(timeStamp) || timeStamp.trim().length() != 13)
+		if (StringUtil.isEmpty(timeStamp) || !timeStamp.matches("\\d{13}"))
 			return false;
 
 		// 2.时间是否超出有效范围
 		Date pdate = new Date(Long.valueOf(timeStamp));
 
 		// Only a lower bound is checked: with margin 5 at 12:00, 11:55 or later passes, and future
-		// timestamps pass too. Non-digit content throws NumberFormatException instead of returning
-		// false.
+		// timestamps pass too.
 		Calendar cal = Calendar.getInstance();
 
 		cal.add(Calendar.MINUTE, -timeStamp_margin);

@@ -45,7 +45,8 @@ public class CommonCommissionUtils {
     public BigDecimal calcCommission(final Double price, Double commissionShare, Integer role, Integer sourceType) {
         // Read from configuration and parsed on every call. Within each source type the time
         // checks run oldest to newest and each later match overwrites the rates, so a new cut-over
-        // must go last. Unknown source types keep the JdConfigConstant defaults.
+        // must go last; PDD instead takes the first match of its if/else chain, newest first.
+        // Unknown source types keep the JdConfigConstant defaults.
         long PDD_COMMISSION_CHANGE_TIME = DateUtils.toDate(smtGoodsConfig.getPddCommissonTime()).getTime(); //拼多多返利比例变更时间
         //默认百分比显示，京东商品的不同时间节点基本上都会有不同的比例切换，拼多多的只是个时间点的切换
         Double commissionOperatorUserRole = JdConfigConstant.COMMISSION_OPERATOR_USER_ROLE;       //运营商用户获取百分比
@@ -88,8 +89,7 @@ public class CommonCommissionUtils {
             if (System.currentTimeMillis() >= rateChangeTime) {
                 commissionOperatorUserRole = JdConfigConstant.COMMISSION_OPERATOR_USER_ROLE_PDD_NEW_NEW;//运营商用户获取百分比
                 commissionSuperMemberUserRole = JdConfigConstant.COMMISSION_SUPER_MEMBER_USER_ROLE_PDD_NEW_NEW;     //VIP用户获取百分比
-            }
-            if (System.currentTimeMillis() >= PDD_COMMISSION_CHANGE_TIME) {//拼多多返利比例按配置的时间切换
+            } else if (System.currentTimeMillis() >= PDD_COMMISSION_CHANGE_TIME) {//拼多多返利比例按配置的时间切换
                 commissionOperatorUserRole = JdConfigConstant.COMMISSION_OPERATOR_USER_ROLE_PDD_NEW; //运营商用户获取百分比
                 commissionSuperMemberUserRole = JdConfigConstant.COMMISSION_SUPER_MEMBER_USER_ROLE_PDD_NEW;         //VIP用户获取百分比
             } else {
@@ -117,11 +117,9 @@ public class CommonCommissionUtils {
             }
 
         } else if (GoodsSourceType.KL_GOODS.getCode() == sourceType) {
-            // Kaola goods skip the percent division and role handling below; getEarnSum treats
-            // values ≥1 as a percent itself. new BigDecimal(double) keeps the exact binary value,
-            // so the result can carry many decimal digits. A null role throws there instead of
-            // counting as 0.
-            return new BigDecimal(commissionKaoLaService.getEarnSum(new BigDecimal(commissionShare), new BigDecimal(price), role));
+            // Kaola goods skip the percent division below; getEarnSum treats values ≥1 as a percent
+            // itself. A missing role counts as 0, which getEarnSum gives the agent rate.
+            return BigDecimal.valueOf(commissionKaoLaService.getEarnSum(BigDecimal.valueOf(commissionShare), BigDecimal.valueOf(price), role == null ? 0 : role)).setScale(2, RoundingMode.DOWN);
         }
         // Share is a percent. Price 100 with share 20 gives commission 20; for role 2 at 0.534375
         // that is 10.6875, truncated to 10.68. A null price or share throws on unboxing.
