@@ -2,7 +2,6 @@ package com.zalvilor.commission;
 
 import com.zalvilor.constants.JdConfigConstant;
 import com.zalvilor.enums.GoodsSourceTypeEnums;
-import com.zalvilor.utils.DateUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -15,10 +14,8 @@ public class PddCommissionCalc implements ICommissionStrategy {
 
     @Override
     public BigDecimal calcCommission(Double price, Double commissionShare, Integer role, Integer sourceType) {
-        // This is the same instant as rateChangeTimeOld, recomputed on every call. PDD cutovers
-        // here are inclusive (>=), unlike the strict > used by the JD, SN and VOP strategies.
-        long PDD_COMMISSION_CHANGE_TIME = DateUtils.toDate("2020-08-01 00:00:00").getTime();
-
+        // PDD cutovers here are inclusive (>=), unlike the strict > used by the JD, SN and VOP
+        // strategies.
         Double commissionOperatorUserRole = JdConfigConstant.COMMISSION_OPERATOR_USER_ROLE;
         Double commissionSuperMemberUserRole = JdConfigConstant.COMMISSION_SUPER_MEMBER_USER_ROLE;
 
@@ -30,7 +27,7 @@ public class PddCommissionCalc implements ICommissionStrategy {
                 if(System.currentTimeMillis() >= rateChangeTime) {
                     commissionOperatorUserRole = JdConfigConstant.COMMISSION_OPERATOR_USER_ROLE_PDD_NEW_NEW;
                     commissionSuperMemberUserRole = JdConfigConstant.COMMISSION_SUPER_MEMBER_USER_ROLE_PDD_NEW_NEW;
-                } else if (System.currentTimeMillis() >= PDD_COMMISSION_CHANGE_TIME) {//2020-8-1日之后
+                } else if (System.currentTimeMillis() >= rateChangeTimeOld) {//2020-8-1日之后
                     commissionOperatorUserRole = JdConfigConstant.COMMISSION_OPERATOR_USER_ROLE_PDD_NEW;
                     commissionSuperMemberUserRole = JdConfigConstant.COMMISSION_SUPER_MEMBER_USER_ROLE_PDD_NEW;
                 } else {//2020-8-1日之前
@@ -75,8 +72,6 @@ public class PddCommissionCalc implements ICommissionStrategy {
      */
     @Override
     public BigDecimal calcShareCommission(Double price, Double commissionShare, Integer role, Integer sourceType) {
-        long PDD_COMMISSION_CHANGE_TIME = DateUtils.toDate("2020-08-01 00:00:00").getTime();
-
         //* 佣金划分系数（运营商）
         Double commissionOperatorUserRole = 0.204392523364486;
         //* 佣金划分系数（VIP）
@@ -86,7 +81,7 @@ public class PddCommissionCalc implements ICommissionStrategy {
         if (GoodsSourceTypeEnums.JD_GOODS.getCode() != sourceType && GoodsSourceTypeEnums.SN_GOODS.getCode() != sourceType) {
             if (GoodsSourceTypeEnums.PDD_GOODS.getCode() == sourceType) {
                 //拼多多
-                if (System.currentTimeMillis() >= PDD_COMMISSION_CHANGE_TIME) {//2020-8-1日之后
+                if (System.currentTimeMillis() >= rateChangeTimeOld) {//2020-8-1日之后
                     commissionOperatorUserRole = 0.25233644859813087;
                     commissionSuperMemberUserRole = 0.11214953271028036;
                 } else {//2020-8-1日之前

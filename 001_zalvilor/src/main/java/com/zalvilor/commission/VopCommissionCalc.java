@@ -1,7 +1,6 @@
 package com.zalvilor.commission;
 
 import com.zalvilor.constants.JdConfigConstant;
-import com.zalvilor.utils.DateUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -55,7 +54,6 @@ public class VopCommissionCalc implements ICommissionStrategy {
      */
     @Override
     public BigDecimal calcShareCommission(Double price, Double commissionShare, Integer role, Integer sourceType) {
-        long PDD_COMMISSION_CHANGE_TIME = DateUtils.toDate("2020-08-01 00:00:00").getTime();
         //* 佣金划分系数（运营商）
         Double commissionOperatorUserRole = 0.22962616822429907;
 
