@@ -92,8 +92,8 @@ public class WsgGoodsUtils {
                     List<Map> list = (List<Map>) map.get("list");
                     // If one item throws while being mapped, the loop stops and the goods mapped
                     // before it are still returned.
-                    for (Map map1 : list) {
-                        JSONObject result = JSONObject.parseObject(JSONObject.toJSONString(map1));
+                    for (Map goodsMap : list) {
+                        JSONObject result = JSONObject.parseObject(JSONObject.toJSONString(goodsMap));
                         GoodsVO goodsVO=getWsgGoodsVo(result);
                         goodsVOList.add(goodsVO);
                     }
@@ -329,16 +329,16 @@ public class WsgGoodsUtils {
         // returns a map with no keys.
         Map map = new HashMap();
         try {
-            Map<String, Object> authparams = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             String appId = "YOUR_APP_ID";
-            Long autstamp = System.currentTimeMillis()/1000;
-            authparams.put("appId", appId);
-            authparams.put("tstamp", autstamp);
+            Long tstamp = System.currentTimeMillis()/1000;
+            params.put("appId", appId);
+            params.put("tstamp", tstamp);
             // The user id is signed and sent as a string under exAgentId, and both must use the
             // same text.
-            authparams.put("exAgentId", userId.toString());
-            String ausign = WsgUtils.getSign(authparams);
-            Map<String, Object> resultMap= wsgGoodsFeignClient.isRegister(appId,ausign,autstamp,userId.toString());
+            params.put("exAgentId", userId.toString());
+            String sign = WsgUtils.getSign(params);
+            Map<String, Object> resultMap= wsgGoodsFeignClient.isRegister(appId,sign,tstamp,userId.toString());
             if(null != resultMap && null != resultMap.get("result") && null!=resultMap.get("code") &&resultMap.get("code").toString().equals("00")) {
                 Map userMap=(Map) resultMap.get("result");
                 // A missing regStatus is reported as "2", the same value used when the call itself
@@ -447,8 +447,8 @@ public class WsgGoodsUtils {
                 // Search results are read from productList, while activity goods come from list.
                 if(null!=map && null!=map.get("productList") && !map.get("productList").toString().equals("") && !map.get("productList").toString().equals("[]")){
                     List<Map> list=(List<Map>) map.get("productList");
-                    for(Map map1:list){
-                        JSONObject result=JSONObject.parseObject(JSONObject.toJSONString(map1));
+                    for(Map goodsMap:list){
+                        JSONObject result=JSONObject.parseObject(JSONObject.toJSONString(goodsMap));
                         GoodsVO goodsVO=getWsgGoodsVo(result);
                         goodsVOList.add(goodsVO);
                     }
