@@ -9,7 +9,7 @@ public interface PddBaseRequest {
     /**
      * @return 默认推广位pid
      */
-    default String setDefaultPId() {
+    default String getDefaultPId() {
         return DEFAULT_PID;
     }
 }

@@ -12,7 +12,7 @@ public class PddDdkGoodsDetailRequest extends com.pdd.pop.sdk.http.api.pop.reque
         setGoodsIdList(goods_id_list);
 
         setSearchId(search_id);
-        setPid(setDefaultPId());
+        setPid(getDefaultPId());
     }
 
     public PddDdkGoodsDetailRequest(String goods_id_list, String search_id, String goods_custom_parameters) {
@@ -24,6 +24,6 @@ public class PddDdkGoodsDetailRequest extends com.pdd.pop.sdk.http.api.pop.reque
         if (!StringUtils.isEmpty(goods_custom_parameters)) {
             setCustomParameters(goods_custom_parameters);
         }
-        setPid(setDefaultPId());
+        setPid(getDefaultPId());
     }
 }
