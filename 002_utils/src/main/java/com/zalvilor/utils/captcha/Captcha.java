@@ -118,8 +118,8 @@ public class Captcha {
         // argument concatenates to "null".
         captcha_text += "00000";
         captcha_text = captcha_text.substring(0,captchaLength);
-        BufferedImage image2=new BufferedImage(image2d_x, image2d_y, BufferedImage.TYPE_INT_RGB);
-        Graphics2D gp = (Graphics2D)image2.getGraphics();
+        BufferedImage image2d=new BufferedImage(image2d_x, image2d_y, BufferedImage.TYPE_INT_RGB);
+        Graphics2D gp = (Graphics2D)image2d.getGraphics();
         //设置背景颜色
         gp.setColor(backColor);
         gp.fillRect(0, 0, image2d_x, image2d_y);
@@ -150,14 +150,14 @@ public class Captcha {
             gp.drawLine(random.nextInt(image2d_x), random.nextInt(image2d_y),
             		random.nextInt(image2d_x), random.nextInt(image2d_y));
         }
-        return image2;
+        return image2d;
     }
     /**
      * 生成3d验证码
      */
     public static Image Generate3d(String captcha_text){
     	captcha_text += "00000";
-    	BufferedImage image2 = (BufferedImage)(Generate2d(captcha_text));
+    	BufferedImage image2d = (BufferedImage)(Generate2d(captcha_text));
         // Camera at (0,-300,200) looking at the origin, then a 60° perspective with near 300 and
         // far 3000.
         double[]T=cameraTransform(new double[]{0,-300,200},new double[]{0,0,0});
@@ -171,7 +171,7 @@ public class Captcha {
             int y_c=y-image2d_y/2;
             // Uses the lowest byte (blue). White gives about -3.98 with bevel 4 and black gives 0;
             // negative moves the point toward the camera at y=-300.
-            double height = -(image2.getRGB(x,y)&0xff)/256.0*bevel;
+            double height = -(image2d.getRGB(x,y)&0xff)/256.0*bevel;
             // Image x maps to world x, image y to world z and brightness to world y, centred on
             // the origin the camera looks at.
             double[]xyz={x_c,height,y_c,1};
