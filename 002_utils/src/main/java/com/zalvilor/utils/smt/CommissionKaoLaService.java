@@ -31,18 +31,18 @@ public class CommissionKaoLaService {
             commision = commision.multiply(BigDecimal.valueOf(0.01));
         }
 
-        BigDecimal earmCommission;
+        BigDecimal earnCommission;
         // Only 1 means operator; every other code gets the agent rate.
         if (levelIdCode == 1) {
             //运营商返利
             BigDecimal userRate = config.getOperatorTaxIncomeRate();
-            earmCommission = calOperatorEarnSum(sprice, commision, userRate);
+            earnCommission = calOperatorEarnSum(sprice, commision, userRate);
         } else {
             //代理返利
             BigDecimal userRate = config.getAgentTaxIncomeRate();
-            earmCommission = calAgentEarnSum(sprice, commision, userRate);
+            earnCommission = calAgentEarnSum(sprice, commision, userRate);
         }
-        return earmCommission.doubleValue();
+        return earnCommission.doubleValue();
     }
 
 
